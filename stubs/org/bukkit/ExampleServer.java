@@ -17,7 +17,7 @@ public class ExampleServer {
 		JavaPlugin plugin = Bukkit.getPluginManager().loadPlugin();
 		plugin.onEnable();
 		Bukkit.getOnlinePlayers().add(player);
-		step("login", new PlayerLoginEvent(player));
+		step("login", new PlayerJoinEvent(player));
 		PlayerInteractEvent interact = new PlayerInteractEvent(player, item("SWORD", 7));
 		step("interact, sword in hand", interact);
 		System.out.println("  cancelled: " + interact.isCancelled());

@@ -73,7 +73,7 @@ public class EnchantRestrictTest {
 	@Test
 	public void loginKeepsInclusiveBounds() throws Exception {
 		enable(null, item(0), item(1), item(5), item(6));
-		call(new PlayerLoginEvent(player));
+		call(new PlayerJoinEvent(player));
 		assertEquals(Arrays.asList(null, item(1), item(5), null), storage());
 	}
 

@@ -1,8 +1,0 @@
-// Bukkit API stand-in.
-package org.bukkit.event.player;
-
-import org.bukkit.entity.Player;
-
-public class PlayerLoginEvent extends PlayerEvent {
-	public PlayerLoginEvent(Player player) { super(player); }
-}
